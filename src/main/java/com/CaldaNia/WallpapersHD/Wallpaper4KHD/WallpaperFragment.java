@@ -1,0 +1,291 @@
+package com.CaldaNia.WallpapersHD.Wallpaper4KHD;
+
+import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.media.MediaScannerConnection;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.Toast;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
+import com.robertlevonyan.views.customfloatingactionbutton.FloatingActionButton;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Random;
+
+/**
+ * Full-screen pager over WallpaperAdapter.wallpaperIds, with share, set-as and save actions on the
+ * current page. The page to open first is read from the "position" argument.
+ */
+public class WallpaperFragment extends DialogFragment {
+    public InterstitialAd interstitialAd;
+    public AdView adView;
+    private ViewPager viewPager;
+    private String tag = WallpaperFragment.class.getSimpleName();
+    public ImagePagerAdapter pagerAdapter;
+    private int position = 0;
+
+    // Inserts the bitmap into the media store and returns its content URI.
+    private Uri bitmapToUri(Context context, Bitmap bitmap) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        // The compressed bytes are not used afterward. The media store receives the bitmap itself.
+        bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
+        // Each call adds a new entry to the media store, so repeated share or set-as taps leave
+        // duplicate images behind. insertImage can return null, in which case Uri.parse fails.
+        String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
+        return Uri.parse(path);
+    }
+
+    ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
+        @Override
+        public void a(int position) {
+            // Each call replaces the interstitial's listener. A listener set earlier by a button
+            // handler is then lost, so its pending share chooser or toast will not run on
+            // dismissal.
+            interstitialAd.setAdListener(new AdListener() {
+                @Override
+                public void a() {
+                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                }
+            });
+        }
+
+        @Override
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+        }
+
+        // Every fourth page shows the interstitial if one is ready.
+        @Override
+        public void b(int position) {
+            // Pages 0, 4, 8 and so on qualify. The ad is shown only if it has already finished
+            // loading; nothing is queued otherwise.
+            if (position % 4 == 0) {
+                if (interstitialAd.b()) {
+                    interstitialAd.c();
+                }
+            }
+        }
+    };
+
+    private void selectPage(int pageIndex) {
+        viewPager.setCurrentItem(pageIndex, false);
+    }
+
+    static WallpaperFragment newInstance() {
+        return new WallpaperFragment();
+    }
+
+    public FloatingActionButton saveButton, setButton, shareButton;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        final View rootView = inflater.inflate(R.layout.caldania, container, false);
+
+        // The arguments bundle must hold an int under "position"; if the key is absent, getInt
+        // yields 0 and the pager opens on the first image.
+        position = k().getInt("position");
+        Log.e(tag, "position: " + position);
+        Log.e(tag, "images size: " + WallpaperAdapter.wallpaperIds.length);
+
+        adView = (AdView) rootView.findViewById(R.id.ads);
+        AdRequest adRequest = new AdRequest.Builder().a();
+        adView.loadAd(adRequest);
+        interstitialAd = new InterstitialAd(m().getApplicationContext());
+        interstitialAd.setAdUnitId(z().getString(R.string.WallpaperInter));
+        // The interstitial is loaded once here. After it has been shown, it is reloaded only from
+        // the dismissal listeners set in the button handlers or by the page listener.
+        interstitialAd.loadAd(new AdRequest.Builder().a());
+
+        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        pagerAdapter = new ImagePagerAdapter();
+
+        viewPager.setAdapter(pagerAdapter);
+        viewPager.a(pageChangeListener);
+        saveButton = (FloatingActionButton) rootView.findViewById(R.id.save);
+        setButton = (FloatingActionButton) rootView.findViewById(R.id.set);
+        shareButton = (FloatingActionButton) rootView.findViewById(R.id.share);
+
+        // The adapter must be attached before this call, or the requested page cannot be selected.
+        // The jump is not animated, so the pager opens directly on the chosen image.
+        selectPage(position);
+
+        shareButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                try {
+                    int position = viewPager.getCurrentItem();
+                    // The cast to BitmapDrawable holds only for bitmap resources. Only
+                    // ActivityNotFoundException is caught here, so a failed cast or a null path
+                    // from bitmapToUri is not handled.
+                    Drawable vectorDrawable = m().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
+                    Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
+                    final Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                    shareIntent.setType("image/*");
+                    shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapToUri(m().getApplicationContext(), bitmap));
+                    shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/developer?id=com.CaldaNia.WallpapersHD.Wallpaper4KHD");
+                    // The ad is shown first. The chooser opens only when the ad is dismissed,
+                    // through the listener set just after it, and a fresh ad is loaded at that
+                    // point.
+                    if (interstitialAd.b()) {
+                        interstitialAd.c();
+                        interstitialAd.setAdListener(new AdListener() {
+                            @Override
+                            public void a() {
+                                startActivity(Intent.createChooser(shareIntent, "Share"));
+                                interstitialAd.loadAd(new AdRequest.Builder().a());
+                            }
+                        });
+                    } else
+                        startActivity(Intent.createChooser(shareIntent, "Share"));
+
+                } catch (ActivityNotFoundException anfe) {
+                    anfe.printStackTrace();
+                }
+            }
+        });
+
+        setButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int position = viewPager.getCurrentItem();
+                Drawable vectorDrawable = m().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
+                Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
+                final Intent setIntent = new Intent(Intent.ACTION_ATTACH_DATA);
+                setIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                setIntent.setDataAndType(bitmapToUri(m().getApplicationContext(), bitmap), "image/*");
+                setIntent.putExtra("mimeType", "image/*");
+                startActivity(Intent.createChooser(setIntent, "Set as:"));
+            }
+        });
+
+        saveButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                int position = viewPager.getCurrentItem();
+                Bitmap bitmap = BitmapFactory.decodeResource(z(), WallpaperAdapter.wallpaperIds[position]);
+                String root = Environment.getExternalStorageDirectory().toString();
+                File myDir = new File(root + "/Keerthy Wallpaper");
+                myDir.mkdirs();
+                Random generator = new Random();
+                int n = 10000;
+                // The file name uses a random number from 0 to 9999, so saving again can pick a
+                // name already used. The delete below then overwrites that earlier file.
+                n = generator.nextInt(n);
+                String fname = "photo-" + n + ".jpeg";
+                File file = new File(myDir, fname);
+                if (file.exists()) {
+                    file.delete();
+                }
+                try {
+                    FileOutputStream out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                    out.flush();
+                    out.close();
+
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                // The scan runs even if writing failed in the block above. Without the scan, the
+                // saved file may not appear in galleries.
+                MediaScannerConnection.scanFile(m().getApplicationContext(), new String[]{file.toString()}, null,
+                        new MediaScannerConnection.OnScanCompletedListener() {
+                            public void onScanCompleted(String path, Uri uri) {
+                                Log.i("ExternalStorage", "Scanned " + path + ":");
+                                Log.i("ExternalStorage", "-> uri=" + uri);
+                            }
+                        });
+                // The same ordering as sharing applies: the confirmation toast appears after the
+                // ad is dismissed, or immediately if no ad is ready.
+                if (interstitialAd.b()) {
+                    interstitialAd.c();
+                    interstitialAd.setAdListener(new AdListener() {
+                        @Override
+                        public void a() {
+                            Toast.makeText(m().getApplicationContext(), "Your photo is saved in / Keerthy Wallpaper", Toast.LENGTH_LONG).show();
+                            interstitialAd.loadAd(new AdRequest.Builder().a());
+                        }
+                    });
+                } else
+                    Toast.makeText(m().getApplicationContext(), "Your photo is saved in / Keerthy Wallpaper", Toast.LENGTH_LONG).show();
+            }
+        });
+        return rootView;
+    }
+
+    public class ImagePagerAdapter extends PagerAdapter {
+        private LayoutInflater inflater;
+
+        @Override
+        public int getCount() {
+            return WallpaperAdapter.wallpaperIds.length;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // The inflater is fetched again for every page from f(), which this code uses as a
+            // Context source.
+            inflater = (LayoutInflater) f().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            View viewLayout = inflater.inflate(R.layout.full_caldania, container, false);
+
+            ImageView imgDisplay = (ImageView) viewLayout.findViewById(R.id.image_preview);
+            imgDisplay.setScaleType(ImageView.ScaleType.FIT_XY);
+
+            RequestBuilder<Drawable> requestBuilder = Glide.with(f())
+                    .load(WallpaperAdapter.wallpaperIds[position]);
+
+            // The thumbnail request at 0.5 shows a half-size image while the full drawable loads.
+            requestBuilder.b(0.5f);
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).into(imgDisplay);
+            container.addView(viewLayout);
+            return viewLayout;
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // The pager recycles nothing, so each removed page view is simply dropped. This
+            // matches instantiateItem returning the page view itself as its key.
+            container.removeView((View) object);
+        }
+
+        @Override
+        public boolean isViewFromObject(View view, Object object) {
+            return view == ((View) object);
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(0, android.R.style.Theme_Black_NoTitleBar_Fullscreen);
+    }
+
+
+}
