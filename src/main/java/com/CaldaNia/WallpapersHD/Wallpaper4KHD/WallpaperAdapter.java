@@ -132,14 +132,19 @@ public class WallpaperAdapter extends RecyclerView.Adapter<WallpaperAdapter.Wall
                 .load(wallpaperIds[position]);
         // Glide loads a half-size thumbnail first so the grid fills in quickly before the full
         // image arrives.
-        requestBuilder.b(0.5f);
-        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).into(holder.imageView);
+        requestBuilder.thumbnail(0.5f);
+        requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(holder.imageView);
     }
 
     @Override
     public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.keerthysureshwallpaper_sample, parent, false);
         return new WallpaperViewHolder(v);
+    }
+
+    @Override
+    public int getItemCount() {
+        return wallpaperIds.length;
     }
 
     /**

@@ -63,14 +63,14 @@ public class WallpaperFragment extends DialogFragment {
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void a(int position) {
+        public void onPageScrollStateChanged(int position) {
             // Each call replaces the interstitial's listener. A listener set earlier by a button
             // handler is then lost, so its pending share chooser or toast will not run on
             // dismissal.
             interstitialAd.setAdListener(new AdListener() {
                 @Override
-                public void a() {
-                    interstitialAd.loadAd(new AdRequest.Builder().a());
+                public void onAdClosed() {
+                    interstitialAd.loadAd(new AdRequest.Builder().build());
                 }
             });
         }
@@ -82,12 +82,12 @@ public class WallpaperFragment extends DialogFragment {
 
         // Every fourth page shows the interstitial if one is ready.
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Pages 0, 4, 8 and so on qualify. The ad is shown only if it has already finished
             // loading; nothing is queued otherwise.
             if (position % 4 == 0) {
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                 }
             }
         }
@@ -109,24 +109,24 @@ public class WallpaperFragment extends DialogFragment {
 
         // The arguments bundle must hold an int under "position"; if the key is absent, getInt
         // yields 0 and the pager opens on the first image.
-        position = k().getInt("position");
+        position = getArguments().getInt("position");
         Log.e(tag, "position: " + position);
         Log.e(tag, "images size: " + WallpaperAdapter.wallpaperIds.length);
 
         adView = (AdView) rootView.findViewById(R.id.ads);
-        AdRequest adRequest = new AdRequest.Builder().a();
+        AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
-        interstitialAd = new InterstitialAd(m().getApplicationContext());
-        interstitialAd.setAdUnitId(z().getString(R.string.WallpaperInter));
+        interstitialAd = new InterstitialAd(getActivity().getApplicationContext());
+        interstitialAd.setAdUnitId(getResources().getString(R.string.WallpaperInter));
         // The interstitial is loaded once here. After it has been shown, it is reloaded only from
         // the dismissal listeners set in the button handlers or by the page listener.
-        interstitialAd.loadAd(new AdRequest.Builder().a());
+        interstitialAd.loadAd(new AdRequest.Builder().build());
 
         viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
         pagerAdapter = new ImagePagerAdapter();
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
         saveButton = (FloatingActionButton) rootView.findViewById(R.id.save);
         setButton = (FloatingActionButton) rootView.findViewById(R.id.set);
         shareButton = (FloatingActionButton) rootView.findViewById(R.id.share);
@@ -143,23 +143,23 @@ public class WallpaperFragment extends DialogFragment {
                     // The cast to BitmapDrawable holds only for bitmap resources. Only
                     // ActivityNotFoundException is caught here, so a failed cast or a null path
                     // from bitmapToUri is not handled.
-                    Drawable vectorDrawable = m().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
+                    Drawable vectorDrawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
                     Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
                     final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapToUri(m().getApplicationContext(), bitmap));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapToUri(getActivity().getApplicationContext(), bitmap));
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/developer?id=com.CaldaNia.WallpapersHD.Wallpaper4KHD");
                     // The ad is shown first. The chooser opens only when the ad is dismissed,
                     // through the listener set just after it, and a fresh ad is loaded at that
                     // point.
-                    if (interstitialAd.b()) {
-                        interstitialAd.c();
+                    if (interstitialAd.isLoaded()) {
+                        interstitialAd.show();
                         interstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 startActivity(Intent.createChooser(shareIntent, "Share"));
-                                interstitialAd.loadAd(new AdRequest.Builder().a());
+                                interstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                         });
                     } else
@@ -175,12 +175,12 @@ public class WallpaperFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 int position = viewPager.getCurrentItem();
-                Drawable vectorDrawable = m().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
+                Drawable vectorDrawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
                 Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
                 final Intent setIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 setIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                setIntent.setDataAndType(bitmapToUri(m().getApplicationContext(), bitmap), "image/*");
+                setIntent.setDataAndType(bitmapToUri(getActivity().getApplicationContext(), bitmap), "image/*");
                 setIntent.putExtra("mimeType", "image/*");
                 startActivity(Intent.createChooser(setIntent, "Set as:"));
             }
@@ -190,7 +190,7 @@ public class WallpaperFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 int position = viewPager.getCurrentItem();
-                Bitmap bitmap = BitmapFactory.decodeResource(z(), WallpaperAdapter.wallpaperIds[position]);
+                Bitmap bitmap = BitmapFactory.decodeResource(getResources(), WallpaperAdapter.wallpaperIds[position]);
                 String root = Environment.getExternalStorageDirectory().toString();
                 File myDir = new File(root + "/Keerthy Wallpaper");
                 myDir.mkdirs();
@@ -215,7 +215,7 @@ public class WallpaperFragment extends DialogFragment {
                 }
                 // The scan runs even if writing failed in the block above. Without the scan, the
                 // saved file may not appear in galleries.
-                MediaScannerConnection.scanFile(m().getApplicationContext(), new String[]{file.toString()}, null,
+                MediaScannerConnection.scanFile(getActivity().getApplicationContext(), new String[]{file.toString()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {
                                 Log.i("ExternalStorage", "Scanned " + path + ":");
@@ -224,17 +224,17 @@ public class WallpaperFragment extends DialogFragment {
                         });
                 // The same ordering as sharing applies: the confirmation toast appears after the
                 // ad is dismissed, or immediately if no ad is ready.
-                if (interstitialAd.b()) {
-                    interstitialAd.c();
+                if (interstitialAd.isLoaded()) {
+                    interstitialAd.show();
                     interstitialAd.setAdListener(new AdListener() {
                         @Override
-                        public void a() {
-                            Toast.makeText(m().getApplicationContext(), "Your photo is saved in / Keerthy Wallpaper", Toast.LENGTH_LONG).show();
-                            interstitialAd.loadAd(new AdRequest.Builder().a());
+                        public void onAdClosed() {
+                            Toast.makeText(getActivity().getApplicationContext(), "Your photo is saved in / Keerthy Wallpaper", Toast.LENGTH_LONG).show();
+                            interstitialAd.loadAd(new AdRequest.Builder().build());
                         }
                     });
                 } else
-                    Toast.makeText(m().getApplicationContext(), "Your photo is saved in / Keerthy Wallpaper", Toast.LENGTH_LONG).show();
+                    Toast.makeText(getActivity().getApplicationContext(), "Your photo is saved in / Keerthy Wallpaper", Toast.LENGTH_LONG).show();
             }
         });
         return rootView;
@@ -250,20 +250,20 @@ public class WallpaperFragment extends DialogFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The inflater is fetched again for every page from f(), which this code uses as a
+            // The inflater is fetched again for every page from getContext(), which this code uses as a
             // Context source.
-            inflater = (LayoutInflater) f().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewLayout = inflater.inflate(R.layout.full_caldania, container, false);
 
             ImageView imgDisplay = (ImageView) viewLayout.findViewById(R.id.image_preview);
             imgDisplay.setScaleType(ImageView.ScaleType.FIT_XY);
 
-            RequestBuilder<Drawable> requestBuilder = Glide.with(f())
+            RequestBuilder<Drawable> requestBuilder = Glide.with(getContext())
                     .load(WallpaperAdapter.wallpaperIds[position]);
 
             // The thumbnail request at 0.5 shows a half-size image while the full drawable loads.
-            requestBuilder.b(0.5f);
-            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.a)).into(imgDisplay);
+            requestBuilder.thumbnail(0.5f);
+            requestBuilder.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(imgDisplay);
             container.addView(viewLayout);
             return viewLayout;
         }
