@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -78,8 +79,10 @@ public class MainActivityTest {
     public void launchShowsTheGridOfAllWallpapers() throws InterruptedException {
         RecyclerView grid = grid(launch());
         assertEquals(83, grid.getAdapter().getItemCount());
-        ImageView cell = grid.getChildAt(0).findViewById(R.id.kgfchapterWallpaper);
+        ImageView cell = grid.getChildAt(2).findViewById(R.id.kgfchapterWallpaper);
         idleUntil(() -> cell.getDrawable() instanceof BitmapDrawable);
+        Bitmap shown = ((BitmapDrawable) cell.getDrawable()).getBitmap();
+        assertEquals(WallpaperFragmentTest.colourOf(2), WallpaperFragmentTest.centre(shown));
     }
 
     @Test
