@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -33,6 +35,17 @@ public class MainActivityTest {
 
     static RecyclerView grid(MainActivity activity) {
         return activity.findViewById(R.id.wallpapers);
+    }
+
+    /** The centre colour of a wallpaper, as its own drawable holds it. */
+    static int colourOf(int position) {
+        Bitmap bitmap = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
+                WallpaperAdapter.wallpaperIds[position]);
+        return centre(bitmap);
+    }
+
+    static int centre(Bitmap bitmap) {
+        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
     }
 
     /** Runs the main looper until the condition holds; Glide decodes on its own threads. */
@@ -82,7 +95,7 @@ public class MainActivityTest {
         ImageView cell = grid.getChildAt(2).findViewById(R.id.kgfchapterWallpaper);
         idleUntil(() -> cell.getDrawable() instanceof BitmapDrawable);
         Bitmap shown = ((BitmapDrawable) cell.getDrawable()).getBitmap();
-        assertEquals(WallpaperFragmentTest.colourOf(2), WallpaperFragmentTest.centre(shown));
+        assertEquals(colourOf(2), centre(shown));
     }
 
     @Test

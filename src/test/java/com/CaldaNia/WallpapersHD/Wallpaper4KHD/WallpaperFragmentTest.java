@@ -1,5 +1,7 @@
 package com.CaldaNia.WallpapersHD.Wallpaper4KHD;
 
+import static com.CaldaNia.WallpapersHD.Wallpaper4KHD.MainActivityTest.centre;
+import static com.CaldaNia.WallpapersHD.Wallpaper4KHD.MainActivityTest.colourOf;
 import static com.CaldaNia.WallpapersHD.Wallpaper4KHD.MainActivityTest.idleUntil;
 import static com.CaldaNia.WallpapersHD.Wallpaper4KHD.MainActivityTest.launch;
 import static com.CaldaNia.WallpapersHD.Wallpaper4KHD.MainActivityTest.open;
@@ -28,7 +30,6 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 import org.robolectric.shadows.ShadowToast;
 
@@ -38,17 +39,6 @@ import java.io.File;
 /** Opens the viewer from the grid and works its pages and buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperFragmentTest {
-    /** The centre colour of a wallpaper, as its own drawable holds it. */
-    static int colourOf(int position) {
-        Bitmap bitmap = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(),
-                WallpaperAdapter.wallpaperIds[position]);
-        return centre(bitmap);
-    }
-
-    static int centre(Bitmap bitmap) {
-        return bitmap.getPixel(bitmap.getWidth() / 2, bitmap.getHeight() / 2);
-    }
-
     /** JPEG shifts colours a little; neighbouring wallpapers differ far more. */
     static void assertColourNear(int expected, int actual) {
         assertTrue(Integer.toHexString(actual) + " is not near " + Integer.toHexString(expected),
