@@ -250,8 +250,8 @@ public class WallpaperFragment extends DialogFragment {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            // The inflater is fetched again for every page from getContext(), which this code uses as a
-            // Context source.
+            // The inflater is fetched again for every page from getContext(), which this code uses
+            // as a Context source.
             inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View viewLayout = inflater.inflate(R.layout.full_caldania, container, false);
 
