@@ -36,6 +36,7 @@ import com.robertlevonyan.views.customfloatingactionbutton.FloatingActionButton;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Random;
 
 /**
@@ -50,15 +51,16 @@ public class WallpaperFragment extends DialogFragment {
     public ImagePagerAdapter pagerAdapter;
     private int position = 0;
 
-    // Inserts the bitmap into the media store and returns its content URI.
+    // Inserts the bitmap into the media store and returns its content URI, or null if the store
+    // refused it.
     private Uri bitmapToUri(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The compressed bytes are not used afterward. The media store receives the bitmap itself.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Each call adds a new entry to the media store, so repeated share or set-as taps leave
-        // duplicate images behind. insertImage can return null, in which case Uri.parse fails.
+        // duplicate images behind.
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return Uri.parse(path);
+        return path == null ? null : Uri.parse(path);
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
@@ -141,14 +143,18 @@ public class WallpaperFragment extends DialogFragment {
                 try {
                     int position = viewPager.getCurrentItem();
                     // The cast to BitmapDrawable holds only for bitmap resources. Only
-                    // ActivityNotFoundException is caught here, so a failed cast or a null path
-                    // from bitmapToUri is not handled.
+                    // ActivityNotFoundException is caught here, so a failed cast is not handled.
                     Drawable vectorDrawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
                     Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
+                    Uri uri = bitmapToUri(getActivity().getApplicationContext(), bitmap);
+                    if (uri == null) {
+                        Toast.makeText(getActivity().getApplicationContext(), "Your photo could not be shared", Toast.LENGTH_LONG).show();
+                        return;
+                    }
                     final Intent shareIntent = new Intent(Intent.ACTION_SEND);
                     shareIntent.setType("image/*");
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, bitmapToUri(getActivity().getApplicationContext(), bitmap));
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     shareIntent.putExtra(Intent.EXTRA_TEXT, "https://play.google.com/store/apps/developer?id=com.CaldaNia.WallpapersHD.Wallpaper4KHD");
                     // The ad is shown first. The chooser opens only when the ad is dismissed,
                     // through the listener set just after it, and a fresh ad is loaded at that
@@ -177,10 +183,15 @@ public class WallpaperFragment extends DialogFragment {
                 int position = viewPager.getCurrentItem();
                 Drawable vectorDrawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
                 Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
+                Uri uri = bitmapToUri(getActivity().getApplicationContext(), bitmap);
+                if (uri == null) {
+                    Toast.makeText(getActivity().getApplicationContext(), "Your photo could not be set", Toast.LENGTH_LONG).show();
+                    return;
+                }
                 final Intent setIntent = new Intent(Intent.ACTION_ATTACH_DATA);
                 setIntent.addCategory(Intent.CATEGORY_DEFAULT);
                 setIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                setIntent.setDataAndType(bitmapToUri(getActivity().getApplicationContext(), bitmap), "image/*");
+                setIntent.setDataAndType(uri, "image/*");
                 setIntent.putExtra("mimeType", "image/*");
                 startActivity(Intent.createChooser(setIntent, "Set as:"));
             }
@@ -196,25 +207,28 @@ public class WallpaperFragment extends DialogFragment {
                 myDir.mkdirs();
                 Random generator = new Random();
                 int n = 10000;
-                // The file name uses a random number from 0 to 9999, so saving again can pick a
-                // name already used. The delete below then overwrites that earlier file.
+                // The file name uses a random number from 0 to 9999; a name already used is drawn
+                // again, so an earlier saved file is kept.
                 n = generator.nextInt(n);
                 String fname = "photo-" + n + ".jpeg";
                 File file = new File(myDir, fname);
-                if (file.exists()) {
-                    file.delete();
+                while (file.exists()) {
+                    file = new File(myDir, "photo-" + generator.nextInt(10000) + ".jpeg");
                 }
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    // compress reports a failed write, such as a full storage, by returning false.
+                    if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)) {
+                        throw new IOException("The photo was not written to " + file);
+                    }
                     out.flush();
-                    out.close();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(getActivity().getApplicationContext(), "Your photo could not be saved", Toast.LENGTH_LONG).show();
+                    return;
                 }
-                // The scan runs even if writing failed in the block above. Without the scan, the
-                // saved file may not appear in galleries.
+                // The scan runs only once the file is written. Without the scan, the saved file
+                // may not appear in galleries.
                 MediaScannerConnection.scanFile(getActivity().getApplicationContext(), new String[]{file.toString()}, null,
                         new MediaScannerConnection.OnScanCompletedListener() {
                             public void onScanCompleted(String path, Uri uri) {

@@ -8,6 +8,7 @@ import static com.CaldaNia.WallpapersHD.Wallpaper4KHD.MainActivityTest.open;
 import static com.CaldaNia.WallpapersHD.Wallpaper4KHD.MainActivityTest.pager;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -136,5 +137,33 @@ public class WallpaperFragmentTest {
         assertColourNear(colourOf(8), centre(BitmapFactory.decodeFile(saved[0].getPath())));
         assertArrayEquals(new String[]{saved[0].toString()}, ShadowMediaScannerConnection.getSavedPaths().toArray());
         assertEquals("Your photo is saved in / Keerthy Wallpaper", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void shareAndSetAsSayWhenTheMediaStoreRefusesTheImage() {
+        MainActivity activity = launch();
+        WallpaperFragment fragment = open(activity, 2);
+        for (long id = 1; id <= 2; id++) {
+            shadowOf(activity.getContentResolver()).registerOutputStreamSupplier(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id),
+                    () -> { throw new SecurityException("no write permission"); });
+        }
+        fragment.shareButton.performClick();
+        assertEquals("Your photo could not be shared", ShadowToast.getTextOfLatestToast());
+        fragment.setButton.performClick();
+        assertEquals("Your photo could not be set", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void saveThatCannotWriteSaysSoAndScansNothing() throws Exception {
+        WallpaperFragment fragment = open(launch(), 8);
+        // A plain file where the folder should be: the folder can't be made, nor the photo written.
+        File folder = new File(Environment.getExternalStorageDirectory(), "Keerthy Wallpaper");
+        assertTrue(folder.createNewFile());
+        fragment.saveButton.performClick();
+
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        assertEquals("Your photo could not be saved", ShadowToast.getTextOfLatestToast());
     }
 }
