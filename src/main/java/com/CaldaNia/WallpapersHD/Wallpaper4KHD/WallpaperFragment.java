@@ -51,16 +51,19 @@ public class WallpaperFragment extends DialogFragment {
     public ImagePagerAdapter pagerAdapter;
     private int position = 0;
 
-    // Inserts the bitmap into the media store and returns its content URI, or null if the store
-    // refused it.
+    // Inserts the bitmap into the media store and returns its content URI.
     private Uri bitmapToUri(Context context, Bitmap bitmap) {
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         // The compressed bytes are not used afterward. The media store receives the bitmap itself.
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytes);
         // Each call adds a new entry to the media store, so repeated share or set-as taps leave
-        // duplicate images behind.
+        // duplicate images behind. insertImage can return null, in which case Uri.parse fails.
         String path = MediaStore.Images.Media.insertImage(context.getContentResolver(), bitmap, "Title", null);
-        return path == null ? null : Uri.parse(path);
+        if (path == null) {
+            // The store refused the image: the caller gets null and tells the user.
+            return null;
+        }
+        return Uri.parse(path);
     }
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
