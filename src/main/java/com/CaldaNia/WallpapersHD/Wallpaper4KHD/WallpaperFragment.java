@@ -68,7 +68,7 @@ public class WallpaperFragment extends DialogFragment {
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int position) {
+        public void onPageScrollStateChanged(int state) {
             // Each call replaces the interstitial's listener. A listener set earlier by a button
             // handler is then lost, so its pending share chooser or toast will not run on
             // dismissal.
@@ -147,8 +147,8 @@ public class WallpaperFragment extends DialogFragment {
                     int position = viewPager.getCurrentItem();
                     // The cast to BitmapDrawable holds only for bitmap resources. Only
                     // ActivityNotFoundException is caught here, so a failed cast is not handled.
-                    Drawable vectorDrawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
-                    Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
+                    Drawable drawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
+                    Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                     Uri uri = bitmapToUri(getActivity().getApplicationContext(), bitmap);
                     if (uri == null) {
                         Toast.makeText(getActivity().getApplicationContext(), "Your photo could not be shared", Toast.LENGTH_LONG).show();
@@ -184,8 +184,8 @@ public class WallpaperFragment extends DialogFragment {
             @Override
             public void onClick(View view) {
                 int position = viewPager.getCurrentItem();
-                Drawable vectorDrawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
-                Bitmap bitmap = ((BitmapDrawable) vectorDrawable).getBitmap();
+                Drawable drawable = getActivity().getApplicationContext().getResources().getDrawable(WallpaperAdapter.wallpaperIds[position]);
+                Bitmap bitmap = ((BitmapDrawable) drawable).getBitmap();
                 Uri uri = bitmapToUri(getActivity().getApplicationContext(), bitmap);
                 if (uri == null) {
                     Toast.makeText(getActivity().getApplicationContext(), "Your photo could not be set", Toast.LENGTH_LONG).show();
